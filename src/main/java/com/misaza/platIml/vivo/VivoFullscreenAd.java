@@ -85,8 +85,9 @@ public class VivoFullscreenAd extends HeroOverlayBase {
                     public void onAdShow() {
                         HeroUtils.log("vivo fullscreen show");
                         // The next ad starts loading while the current one is still on screen. The
-                        // show state stays set until onAdClose.
+                        // show is done, so that ad waits for the next show rather than popping up.
                         clearReady();
+                        clearShowState();
                         // Each instance gets this same listener, so callbacks from the shown ad
                         // and the preloading one both arrive here.
                         loadAd();

@@ -86,9 +86,10 @@ public class VivoInlineAd extends HeroOverlayBase {
                     @Override
                     public void onAdShow() {
                         HeroUtils.log("vivo inline show");
-                        // A replacement load starts while this ad is showing. The show state is
-                        // kept until close.
+                        // A replacement load starts while this ad is showing. The show is done, so
+                        // the replacement waits for the next show.
                         clearReady();
+                        clearShowState();
                         // All instances share this listener, so the shown and preloading ads both
                         // report here.
                         loadAd();
