@@ -124,7 +124,7 @@ public class HeroAdBase {
      * loads again later.
      */
     public boolean tryShow() {
-        if (!loaded || (!usesCustomLayout() && null == view)) {
+        if (!loaded) {
             if (null != listener)
                 listener.onAdShowFailed();
             scheduleReload();

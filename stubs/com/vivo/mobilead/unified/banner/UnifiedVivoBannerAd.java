@@ -18,10 +18,6 @@ public class UnifiedVivoBannerAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     @Override
     protected void onLoaded() {
         placeholder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));

@@ -38,7 +38,7 @@ public abstract class StandInAd {
         return adParams;
     }
 
-    protected void load() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (failLoads) {

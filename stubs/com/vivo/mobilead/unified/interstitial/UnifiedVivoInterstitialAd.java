@@ -25,12 +25,8 @@ public class UnifiedVivoInterstitialAd extends StandInAd {
         this.mediaListener = mediaListener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public void loadVideoAd() {
-        load();
+        loadAd();
     }
 
     @Override
