@@ -10,9 +10,11 @@ public class BkMuisc {
 
     /**
      * Call init before the other methods and not after onDestroy, because turnOnSound and
-     * turnOffSound use mediaPlayer without a null check.
+     * turnOffSound use mediaPlayer without a null check. A repeated init releases the player
+     * before.
      */
     public void init(Context context){
+        onDestroy();
         mediaPlayer = MediaPlayer.create(context, R.raw.swarm_nocat);
         mediaPlayer.setLooping(true);
         turnOnSound();

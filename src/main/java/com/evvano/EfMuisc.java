@@ -25,9 +25,10 @@ public class EfMuisc {
 
     /**
      * SoundPool.Builder and AudioAttributes exist only from Lollipop on, so older systems use the
-     * constructor with the music stream.
+     * constructor with the music stream. A repeated init releases the pool before.
      */
     public void init(Context context){
+        onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

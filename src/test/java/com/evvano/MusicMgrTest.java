@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -61,6 +63,11 @@ public class MusicMgrTest {
         soundButton().performClick();
         game.pause().resume();
         assertFalse(GameScreen.music.isPlaying());
+
+        // A recreated game screen releases the music of the one before.
+        MediaPlayer before = GameScreen.music;
+        GameScreen.start();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
     @Test

@@ -11,12 +11,13 @@ public class VivoRetryAd extends HeroAdBase {
     public void scheduleReload() {
         clearReady();
 
-        // Each call creates a new Timer. After 5 seconds, the show state is cleared and onAdClosed
-        // runs on the UI thread.
-        Timer timer = new Timer();
+        // Each call creates a new Timer, cancelled once its task has run. After 5 seconds, the show
+        // state is cleared and onAdClosed runs on the UI thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HeroSdk.runOnUiThread(new HeroSdk.UiTask() {
                     public void run() {
                         clearShowState();
