@@ -179,7 +179,6 @@ public class VivoBannerAd extends HeroBannerBase {
                     adw = pixels;
             }
 
-            options = ad.config != null ? ad.config.getParams() : null;
             int h = options != null ? options.optInt("h",0) : 0;
             // Height is option "h" in dp when positive. Otherwise it wraps the content.
             if (h > 0)  {
@@ -191,9 +190,7 @@ public class VivoBannerAd extends HeroBannerBase {
             // figure out ad location
             if (null != ad.container && null != ad.request && ad.request.anchor != null) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)ad.container.getLayoutParams();
-                options = ad.config != null ? ad.config.getParams() : null;
                 final int xOffset = options != null ? options.optInt("x", 0) : 0;
-                options = ad.config != null ? ad.config.getParams() : null;
                 final int yOffset = options != null ? options.optInt("y", 0) : 0;
                 // Position 1 means top, and any other value means bottom. "y" is the margin from
                 // that edge in dp, and "x" is a left margin in dp. A value of 0 leaves the margin
