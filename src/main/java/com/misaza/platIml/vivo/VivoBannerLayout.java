@@ -42,7 +42,6 @@ public class VivoBannerLayout extends HeroAdBase {
         if (height <= 0 || null == request || null == container)
             return;
 
-        final int targetHeight = height;
         final ViewTreeObserver observer = this.container.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -50,7 +49,7 @@ public class VivoBannerLayout extends HeroAdBase {
                 // The listener is removed on its first pass, because each pass would shift the
                 // container again.
                 observer.removeOnGlobalLayoutListener(this); // ensure only once
-                float heightScale = (float) HeroUtils.dpToPx(HeroSdk.activity, targetHeight) / view.getHeight();
+                float heightScale = (float) HeroUtils.dpToPx(HeroSdk.activity, height) / view.getHeight();
                 container.setScaleY(heightScale);
                 // With "h" 50 dp at density 2 (100 px) over a 200 px view, the scale is 0.5. A 200
                 // px container then moves (1-0.5)*200*0.5 = 50 px: up for top placement, down
